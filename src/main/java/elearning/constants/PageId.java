@@ -1,0 +1,17 @@
+package elearning.constants;
+
+public interface PageId {
+	int BASE = 1400;
+	int DISCUSS_DETAIL = 1411;
+	int DISCUSS_REPLY = 1412;
+	int DISCUSS_SEND = 1413;
+	int DOWNLOAD = 1419;
+	int DISCUSS = 1416;
+	int CHILD_PAGE = 1417;
+	int COURSE_ACTION_LIST=1421;
+	int COURSE_ACTION_DETAIL=1431;
+	int COURSE_ACTION_NEW=1432;
+	int ACTION_REP_DETAIL=1433;
+	int LIST_REP_DETAIL=1434;
+	int ACTION_NEW_REP=1435;
+}
