@@ -67,6 +67,7 @@ public class PageConstructor
 	        case 1421:
 		        page = new CategoryListPage(hostActivity);
 		        break;
+	        case 153:
 	        case 1413:
 		        page = new NewtopicPage(hostActivity, 2);
 		        break;

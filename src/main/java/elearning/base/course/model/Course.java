@@ -1,0 +1,6 @@
+package elearning.base.course.model;
+
+public class Course {
+	public String id;
+	public String name;
+}
