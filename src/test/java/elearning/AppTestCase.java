@@ -136,4 +136,30 @@ public abstract class AppTestCase {
 		});
 		return (ListView) activity.getCurrentPage().findViewById(listId);
 	}
+
+	/** The list position of the first data row that shows the text, or -1. */
+	protected static int positionOf(ListView list, String text) {
+		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+			if (showsText(list.getAdapter().getView(i, null, list), text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Presses the "more" row at the list's foot. */
+	protected static void pressMore(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
+	protected static void pressRight(CustomActivity activity) {
+		activity.findViewById(R.id.title_right).performClick();
+	}
+
+	/** Fills the form page and presses its right element (submit). */
+	protected static void submit(CustomActivity activity, String title, String content) {
+		((EditText) activity.findViewById(R.id.bbs_add_title)).setText(title);
+		((EditText) activity.findViewById(R.id.bbs_add_content)).setText(content);
+		pressRight(activity);
+	}
 }

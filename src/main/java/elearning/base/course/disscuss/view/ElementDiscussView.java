@@ -15,8 +15,7 @@ import elearning.base.course.disscuss.model.PostsInfo;
 public class ElementDiscussView extends LinearLayout {
 
 	public ElementDiscussView(Context context, PostsInfo postsInfo, int position) {
-		this(context, (postsInfo.isTop ? "[置顶] " : "") + postsInfo.title, postsInfo.postName,
-				postsInfo.createdTime, postsInfo.reNum);
+		this(context, postsInfo.title, postsInfo.postName, postsInfo.createdTime, postsInfo.reNum);
 	}
 
 	protected ElementDiscussView(Context context, String title, String userName, String time, int reNum) {
