@@ -32,8 +32,9 @@ public class SchoolServer {
 		Refuse(int code, String msg) { super(msg); this.code = code; }
 	}
 
-	public static synchronized void start(int port) {
-		if (server != null) return;
+	/** 启动（已启动则不再启动），返回所监听的端口；port 为 0 时由系统挑一个空闲端口。 */
+	public static synchronized int start(int port) {
+		if (server != null) return server.getAddress().getPort();
 		try {
 			load(new JSONObject(new String(Files.readAllBytes(Paths.get(DIR + "school-data.json")), "UTF-8")));
 			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -42,6 +43,7 @@ public class SchoolServer {
 			});
 			s.start();
 			server = s;
+			return s.getAddress().getPort();
 		} catch (Exception e) {
 			throw new RuntimeException("SchoolServer cannot start: " + e, e);
 		}

@@ -32,15 +32,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.SchoolServer;
 
 /**
- * Runs the app under Robolectric against the stand-in server, which starts once in this JVM.
+ * Runs the app under Robolectric against the stand-in server, which starts once in this JVM on a free port.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
 	@Before
 	public void startServer() {
-		SchoolServer.start(18080);
-		UrlHelper.BASE_URL = "http://127.0.0.1:18080";
+		UrlHelper.BASE_URL = "http://127.0.0.1:" + SchoolServer.start(0);
 	}
 
 	/** Runs the UI thread's messages until the condition holds: workers answer through Handlers. */
