@@ -1,19 +1,34 @@
 package elearning.base.course.notice.page;
 
+import elearning.base.course.CourseItemListPage;
+import elearning.base.course.CourseItemManager;
+import elearning.base.course.notice.manager.NoticeListManager;
+import elearning.base.course.notice.model.Notice;
 import elearning.base.framework.ui.CustomActivity;
-import elearning.base.framework.ui.page.Page;
 
-public class CourseNoticePage extends Page {
+/** The current course's notices; a choice opens it (171). */
+public class CourseNoticePage extends CourseItemListPage<Notice> {
+
+	/** Read by NoticeDetailPage. */
+	public static Notice clickedNotice;
 
 	public CourseNoticePage(CustomActivity customActivity) {
-		super(customActivity);
+		super(customActivity, "课程通知");
 	}
 
 	@Override
-	public void receiveFocus() {
+	protected CourseItemManager<Notice> newManager() {
+		return new NoticeListManager(customActivity);
 	}
 
 	@Override
-	public void missFocus() {
+	protected String[] row(Notice item) {
+		return new String[] { item.title, item.createdTime };
+	}
+
+	@Override
+	protected void choose(Notice item) {
+		clickedNotice = item;
+		customActivity.openNewPage(171);
 	}
 }

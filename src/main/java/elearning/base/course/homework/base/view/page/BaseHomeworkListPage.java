@@ -1,19 +1,25 @@
 package elearning.base.course.homework.base.view.page;
 
+import elearning.base.course.CourseItemListPage;
+import elearning.base.course.CourseItemManager;
+import elearning.base.course.homework.base.manager.HomeworkListManager;
+import elearning.base.course.homework.base.model.Homework;
 import elearning.base.framework.ui.CustomActivity;
-import elearning.base.framework.ui.page.Page;
 
-public class BaseHomeworkListPage extends Page {
+/** The current course's homework. */
+public class BaseHomeworkListPage extends CourseItemListPage<Homework> {
 
 	public BaseHomeworkListPage(CustomActivity customActivity) {
-		super(customActivity);
+		super(customActivity, "课程作业");
 	}
 
 	@Override
-	public void receiveFocus() {
+	protected CourseItemManager<Homework> newManager() {
+		return new HomeworkListManager(customActivity);
 	}
 
 	@Override
-	public void missFocus() {
+	protected String[] row(Homework item) {
+		return new String[] { item.title, "截止：" + item.deadline + "  " + item.state };
 	}
 }
