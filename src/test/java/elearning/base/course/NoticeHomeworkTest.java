@@ -60,7 +60,7 @@ public class NoticeHomeworkTest extends AppTestCase {
 
 	@Test
 	public void offlineHomeworkShowsTheNetworkError() throws Exception {
-		final CustomActivity activity = openCourses("20260002", "654321");
+		final CustomActivity activity = openCourses("20260001", "123456");
 		goOffline();
 		choosePage(activity, 0, 1);
 		waitFor(new Callable<Boolean>() {
