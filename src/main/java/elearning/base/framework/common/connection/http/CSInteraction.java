@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Talks to the server: an HTTP POST of the params, with the session cookies.
@@ -45,7 +47,12 @@ public class CSInteraction {
 			out.close();
 			responseInfo.responseCode = connection.getResponseCode();
 			if (saveCookie) {
-				cookieCache.save(connection.getHeaderFields().get("Set-Cookie"));
+				// Header names are case-insensitive; the JDK keeps the server's case (e.g. "Set-cookie")
+				for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+					if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+						cookieCache.save(header.getValue());
+					}
+				}
 			}
 			InputStream in = responseInfo.isResponseOK() ? connection.getInputStream() : connection.getErrorStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
