@@ -28,7 +28,7 @@ import java.util.List;
 public abstract class CourseItemListPage<T> extends ListPage {
 
 	private CustomPagingListView listView;
-	private ArrayAdapter<T> adapter;
+	protected ArrayAdapter<T> adapter;
 	private Handler handler;
 	private String lastCourseId;
 
@@ -76,6 +76,7 @@ public abstract class CourseItemListPage<T> extends ListPage {
 				}
 				adapter.clear();
 				if (msg.what == 1) {
+					onLoaded((List<T>) msg.obj);
 					adapter.addAll((List<T>) msg.obj);
 				} else {
 					showEmptyList(true);
@@ -84,7 +85,12 @@ public abstract class CourseItemListPage<T> extends ListPage {
 		};
 	}
 
-	protected abstract CourseItemManager<T> newManager();
+	/** The items from the server; runs on a worker thread. */
+	protected abstract List<T> load();
+
+	/** Called on the UI thread with the loaded items before they show. */
+	protected void onLoaded(List<T> list) {
+	}
 
 	/** The row's title and second line. */
 	protected abstract String[] row(T item);
@@ -98,7 +104,7 @@ public abstract class CourseItemListPage<T> extends ListPage {
 		ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
 			@Override
 			public void run() {
-				List<T> list = newManager().getDataServerPriority(null);
+				List<T> list = load();
 				handler.obtainMessage(ListUtil.isEmpty(list) ? 0 : 1, list).sendToTarget();
 			}
 		});

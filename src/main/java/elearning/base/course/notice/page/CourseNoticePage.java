@@ -1,10 +1,11 @@
 package elearning.base.course.notice.page;
 
 import elearning.base.course.CourseItemListPage;
-import elearning.base.course.CourseItemManager;
 import elearning.base.course.notice.manager.NoticeListManager;
 import elearning.base.course.notice.model.Notice;
 import elearning.base.framework.ui.CustomActivity;
+
+import java.util.List;
 
 /** The current course's notices; a choice opens it (171). */
 public class CourseNoticePage extends CourseItemListPage<Notice> {
@@ -17,8 +18,8 @@ public class CourseNoticePage extends CourseItemListPage<Notice> {
 	}
 
 	@Override
-	protected CourseItemManager<Notice> newManager() {
-		return new NoticeListManager(customActivity);
+	protected List<Notice> load() {
+		return new NoticeListManager(customActivity).getDataServerPriority(null);
 	}
 
 	@Override

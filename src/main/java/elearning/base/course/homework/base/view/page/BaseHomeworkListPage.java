@@ -1,10 +1,11 @@
 package elearning.base.course.homework.base.view.page;
 
 import elearning.base.course.CourseItemListPage;
-import elearning.base.course.CourseItemManager;
 import elearning.base.course.homework.base.manager.HomeworkListManager;
 import elearning.base.course.homework.base.model.Homework;
 import elearning.base.framework.ui.CustomActivity;
+
+import java.util.List;
 
 /** The current course's homework. */
 public class BaseHomeworkListPage extends CourseItemListPage<Homework> {
@@ -14,8 +15,8 @@ public class BaseHomeworkListPage extends CourseItemListPage<Homework> {
 	}
 
 	@Override
-	protected CourseItemManager<Homework> newManager() {
-		return new HomeworkListManager(customActivity);
+	protected List<Homework> load() {
+		return new HomeworkListManager(customActivity).getDataServerPriority(null);
 	}
 
 	@Override
