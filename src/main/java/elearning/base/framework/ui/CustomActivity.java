@@ -98,12 +98,11 @@ public class CustomActivity extends Activity {
 			return;
 		}
 		TitleBarStyle style = page.titleBarStyle;
-		titleText.setText(style == null ? "" : style.title);
+		titleText.setText(style.title);
 		leftButton.setVisibility(pages.size() > 1 ? View.VISIBLE : View.INVISIBLE);
-		int rightStyle = style == null ? 0 : style.rightElementStyle;
-		rightButton.setVisibility(rightStyle == 7 || rightStyle == 8 ? View.VISIBLE : View.GONE);
-		rightButton.setText(!TextUtils.isEmpty(style == null ? null : style.rightText) ? style.rightText
-				: rightStyle == 7 ? "发表" : "提交");
+		rightButton.setVisibility(style.rightElementStyle == 7 || style.rightElementStyle == 8 ? View.VISIBLE : View.GONE);
+		rightButton.setText(!TextUtils.isEmpty(style.rightText) ? style.rightText
+				: style.rightElementStyle == 7 ? "发表" : "提交");
 	}
 
 	@Override
