@@ -24,7 +24,7 @@ import elearning.base.util.thread.WorkerTask;
 
 import java.util.List;
 
-/** The current course's items in two-line rows, reloaded when the course changes. */
+/** Items from the server in two-line rows: by default the current course's, reloaded when the course changes. */
 public abstract class CourseItemListPage<T> extends ListPage {
 
 	private CustomPagingListView listView;
@@ -98,7 +98,7 @@ public abstract class CourseItemListPage<T> extends ListPage {
 	protected void choose(T item) {
 	}
 
-	private void update() {
+	protected void update() {
 		clearMsg();
 		listView.updateLastState();
 		ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
