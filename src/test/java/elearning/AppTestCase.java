@@ -20,6 +20,8 @@ import elearning.base.framework.common.connection.http.url.UrlHelper;
 import elearning.base.framework.ui.CustomActivity;
 import elearning.base.login.LoginActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -144,6 +146,29 @@ public abstract class AppTestCase {
 			}
 		}
 		return -1;
+	}
+
+	/** The titles of the list's data rows, in order. */
+	protected static List<String> titles(ListView list) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			titles.add(((TextView) row.findViewById(R.id.item_title)).getText().toString());
+		}
+		return titles;
+	}
+
+	/** Opens the list's first row and goes back, until the list shows just these titles again. */
+	protected static void openFirstRowAndGoBack(CustomActivity activity, final ListView list,
+			final List<String> firstPage) throws Exception {
+		list.performItemClick(null, 1, 0);
+		activity.goBackPage();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return titles(list).equals(firstPage);
+			}
+		});
 	}
 
 	/** Presses the "more" row at the list's foot. */

@@ -209,7 +209,8 @@ public class CourseDiscussListPage extends ListPage {
             currentTocUrl = CourseDiscussPage.clickedPostInfo.topicUrl;
         }
 
-        // Reloads on every focus, even when the topic is unchanged.
+        // Reloads from the first page on every focus, even when the topic is unchanged.
+        index = 0;
         update(true);
     }
 

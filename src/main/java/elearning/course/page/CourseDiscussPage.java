@@ -243,8 +243,9 @@ public class CourseDiscussPage extends ListPage {
             adapter.notifyDataSetChanged();
             currentCourseId = App.currentCourse.id;
         }
-        // Passing true also puts the list into its refresh-last state, so the header shows that
-        // loading is in progress.
+        // Reloads from the first page, which replaces the list. Passing true also puts the list
+        // into its refresh-last state, so the header shows that loading is in progress.
+        index = 0;
         update(true);
     }
 

@@ -174,15 +174,14 @@ public class TopicListPage extends ListPage {
 	}
 	@Override
 	public void receiveFocus(){
-		// Compared by reference; a different category resets paging and clears the old topics
-		// before reloading.
+		// Compared by reference; a different category clears the old topics before reloading.
 		if(info == null || info != CategoryListPage.currentInfo){
 			info = CategoryListPage.currentInfo;
 			titleBarStyle = new TitleBarStyle(CategoryListPage.currentInfo.name, 7, "");
-			index = 0;
 			bbsForum.TopicList.clear();
 			adapter.notifyDataSetChanged();
 		}
+		index = 0;
 		update();
 	}
 	@Override

@@ -12,6 +12,7 @@ import edu.www.zsdx.R;
 import elearning.AppTestCase;
 import elearning.base.framework.ui.CustomActivity;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -58,10 +59,12 @@ public class ActivityTest extends AppTestCase {
 		ListView topics = waitForRows(activity, R.id.course_discuss_listview, 20);
 		assertTrue(activity.getCurrentPage() instanceof TopicListPage);
 		assertEquals(ACTIVITY_WITH_TOPICS, ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+		List<String> firstPage = titles(topics);
 
 		pressMore(topics);
 		waitForRows(activity, R.id.course_discuss_listview, 23);
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+		openFirstRowAndGoBack(activity, topics, firstPage);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import edu.www.zsdx.R;
 import elearning.AppTestCase;
 import elearning.base.framework.ui.CustomActivity;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class DiscussionTest extends AppTestCase {
 				return list.getAdapter().getCount() - 2 == 20;
 			}
 		});
+
+		List<String> firstPage = titles(list);
+		pressMore(list);
+		waitForRows(activity, R.id.course_discuss_listview, 23);
+		openFirstRowAndGoBack(activity, list, firstPage);
 	}
 
 	@Test
