@@ -88,7 +88,7 @@ public class CourseDiscussListPage extends ListPage {
                     ToastUtil.toast(customActivity, NO_MORE_PAGE);
                     listView.onUpdateMoreComplete();
                 } else {
-                    // Steps ahead before loading. update() steps back if that page fails.
+                    // Steps ahead before loading. The handler steps back if that page fails.
                     index += 1;
                     update(false);
                 }
@@ -115,8 +115,21 @@ public class CourseDiscussListPage extends ListPage {
         handler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
+                // arg1 is the page index that was fetched. A page that a refresh has since moved
+                // past is dropped; the current one ends the loading.
+                if (msg.arg1 != index) {
+                    return;
+                }
+                isLoading = false;
+                Posts temp = (Posts) msg.obj;
                 switch (msg.what) {
                     case 0:
+                        // A failed later page undoes the index step, so the next "more" asks for
+                        // the same page again. E.g. page 2 fails, index returns to 1, and the next
+                        // "more" requests 2.
+                        if (index > 0) {
+                            index--;
+                        }
                         // 更新完成和隐藏等待
                         onUpdateComplete();
                         if (!NetworkReceiver.isNetworkAvailable()) {
@@ -130,6 +143,13 @@ public class CourseDiscussListPage extends ListPage {
                         }
                         break;
                     case 1:
+                        // Page 0 replaces posts; later pages append to it.
+                        total = temp.totalCount;
+                        if (index == 0) {
+                            posts = temp;
+                        } else {
+                            posts.items.addAll(temp.items);
+                        }
                         // 更新完成和隐藏等待
                         onUpdateComplete();
                         updateTitleBar(titleBarStyle);
@@ -155,43 +175,37 @@ public class CourseDiscussListPage extends ListPage {
             listView.updateLastState();
         }
 
+        // Set before the worker starts, so a second "more" is ignored at once.
+        isLoading = true;
+        final int pageIndex = index;
         ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
             @Override
             public void run() {
                 Posts temp = new Posts();
                 Message msg;
 
-                isLoading = true;
                 Bundle bundle = new Bundle();
-                bundle.putInt("PageIndex", index);
+                bundle.putInt("PageIndex", pageIndex);
                 bundle.putString("CategoryId", currentTocUrl);
 
                 CourseDiscussListManager manager = new CourseDiscussListManager(customActivity);
                 temp = manager.getDataServerPriority(bundle);
-                isLoading = false;
 
+                // The handler applies the page on the UI thread, where the list reads posts.
                 msg = new Message();
-                // Page 0 replaces posts; later pages append to it.
-                if (index == 0) {
+                msg.obj = temp;
+                msg.arg1 = pageIndex;
+                if (pageIndex == 0) {
                     if (temp == null || temp.items.size() == 0) {
-                        index = 0;
                         msg.what = 0;
                     } else {
-                        total = temp.totalCount;
-                        posts = temp;
                         msg.what = 1;
                     }
                 } else {
-                    // A failed later page undoes the index step, so the next "more" asks for the
-                    // same page again. E.g. page 2 fails, index returns to 1, and the next "more"
-                    // requests 2.
                     if (temp == null) {
-                        index--;
                         msg.what = 0;
                     } else {
-                        total = temp.totalCount;
                         msg.what = 1;
-                        posts.items.addAll(temp.items);
                     }
                 }
                 handler.sendMessage(msg);

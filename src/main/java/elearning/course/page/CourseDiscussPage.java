@@ -96,7 +96,7 @@ public class CourseDiscussPage extends ListPage {
                         ToastUtil.toast(customActivity, ListPage.NO_MORE_PAGE);
                         listView.onUpdateMoreComplete();
                     } else {
-                        // The index is advanced before the fetch. If the page fails, the worker
+                        // The index is advanced before the fetch. If the page fails, the handler
                         // steps it back, so a retry asks for the same page again.
                         index++;
                         update(false);
@@ -106,7 +106,7 @@ public class CourseDiscussPage extends ListPage {
 
             @Override
             public void onUpdateLast() {
-                // Pull-to-refresh restarts at page 0, and the worker then replaces the posts
+                // Pull-to-refresh restarts at page 0, and the handler then replaces the posts
                 // instead of appending them.
                 index = 0;
                 update(false);
@@ -130,10 +130,26 @@ public class CourseDiscussPage extends ListPage {
         handler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
+                // arg1 is the page index that was fetched. A page that a refresh has since moved
+                // past is dropped; the current one ends the loading.
+                if (msg.arg1 != index) {
+                    return;
+                }
+                isLoading = false;
+                Posts temp = (Posts) msg.obj;
+                // The total is only updated from a real response. On failure the previous value
+                // stays, which the no-more-pages check relies on.
+                if (temp != null)
+                    total = temp.totalCount;
                 // 0 means nothing was loaded (no network or an empty result). 1 means posts
                 // changed and the list must be redrawn.
                 switch (msg.what) {
                     case 0:
+                        // An empty first page keeps the index at 0 and leaves posts as they were.
+                        // A failed later page steps the index back, so a retry asks for the same
+                        // page again.
+                        if (index > 0)
+                            index--;
                         hideLoadingView();
                         // Both refresh states are ended because either the header or the footer
                         // may have started this load.
@@ -148,6 +164,13 @@ public class CourseDiscussPage extends ListPage {
                         break;
 
                     case 1:
+                        // Page 0 replaces the whole posts object. Later pages append to the
+                        // existing items.
+                        if (index == 0)
+                            posts = temp;
+                        else
+                            posts.items.addAll(temp.items);
+                        isHasChild = temp.isHasChild;
                         hideLoadingView();
                         onUpdateComplete();
                         if(isHasChild){
@@ -175,46 +198,35 @@ public class CourseDiscussPage extends ListPage {
         if (isNewPage) {
             listView.updateLastState();
         }
+        // While this is true, onUpdateMore ignores requests, so a second page fetch is not
+        // started on top of this one. It is set here, before the worker starts.
+        isLoading = true;
+        final int pageIndex = index;
         ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
             @Override
             public void run() {
                 Posts temp = new Posts();
-                // While this is true, onUpdateMore ignores requests, so a second page fetch is not
-                // started on top of this one.
-                isLoading = true;
                 Bundle bundle = new Bundle();
-                bundle.putInt("PageIndex", index);
+                bundle.putInt("PageIndex", pageIndex);
                 temp = new CourseDiscussListManager(customActivity)
                         .getDataServerPriority(bundle);
-                isLoading = false;
-                // The total is only updated from a real response. On failure the previous value
-                // stays, which the no-more-pages check relies on.
-                if (temp != null)
-                    total = temp.totalCount;
+                // The handler applies the page on the UI thread, where the list reads posts.
                 Message msg = new Message();
-                // Page 0 replaces the whole posts object. Later pages append to the existing
-                // items.
-                if (index == 0) {
-                    // An empty first page keeps the index at 0 and leaves posts as they were. The
-                    // handler shows the empty view only if posts has no items.
+                msg.obj = temp;
+                msg.arg1 = pageIndex;
+                if (pageIndex == 0) {
                     if (temp == null || temp.items.size() == 0) {
-                        index = 0;
                         msg.what = 0;
                     } else {
-                        posts = temp;
                         msg.what = 1;
-                        isHasChild = temp.isHasChild;
                     }
                 } else {
                     // Only a null result counts as failure for later pages. A non-null empty page
                     // appends nothing and is reported as success.
                     if (temp == null) {
                         msg.what = 0;
-                        index--;
                     } else {
-                        isHasChild = temp.isHasChild;
                         msg.what = 1;
-                        posts.items.addAll(temp.items);
                     }
                 }
                 // The handler was created on the UI thread in the constructor, so the view updates

@@ -2,6 +2,7 @@ package elearning.course.page;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,10 @@ public class ReplayDetailPage extends ListPage {
         handler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
+                // Replies loaded for a topic that another load has since replaced are dropped.
+                if (!TextUtils.equals(msg.getData().getString("url"), url)) {
+                    return;
+                }
                 switch (msg.what) {
                     case 0:
                         hideLoadingView();
@@ -124,20 +129,22 @@ public class ReplayDetailPage extends ListPage {
             // the list header instead.
             showLoadingView();
         }
+        // The url is read on the UI thread from the fields that receiveFocus set, so the handler
+        // can tell the current topic's replies from an earlier load's.
+        if(index==1){
+            url = currentBBSTopicOVUFS.TopicUrl;
+        }else{
+            url = currentInfo.topicUrl;
+        }
+        final String topicUrl = url;
         ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
             @Override
             public void run() {
                 List<PostReply> temp = new ArrayList<PostReply>();
-                // The url is read on the worker thread from the fields that receiveFocus set just
-                // before scheduling.
-                if(index==1){
-                    url = currentBBSTopicOVUFS.TopicUrl;
-                }else{
-                    url = currentInfo.topicUrl;
-                }
                 temp = (List<PostReply>) new ReplayDetailManager(
-                    customActivity, url).getDataServerPriority(null);
+                    customActivity, topicUrl).getDataServerPriority(null);
                 Message msg = new Message();
+                msg.getData().putString("url", topicUrl);
                 if (temp == null || temp.size() == 0) {
                     msg.what = 0;
                 } else {

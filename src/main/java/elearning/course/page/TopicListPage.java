@@ -53,7 +53,7 @@ public class TopicListPage extends ListPage {
 						listView.onUpdateMoreComplete();
 						// With no more pages, only the reply is simulated: message 1 without obj
 						// leaves the list as it is and shows the no-more-page toast.
-						handler.sendEmptyMessage(1);
+						handler.sendMessage(handler.obtainMessage(1, index, 0));
 					}else {
 						index++;
 						update();
@@ -69,8 +69,20 @@ public class TopicListPage extends ListPage {
 		handler = new Handler(){
 			@Override
 			public void dispatchMessage(Message msg) {
+				// arg1 is the page index that was fetched. A page that a refresh has since moved
+				// past is dropped; the current one ends the loading.
+				if (msg.arg1 != index)
+					return;
+				isLoading = false;
 				switch (msg.what) {
 				case 0:
+					// A first-page load re-enables paging after an earlier end of data. A failed
+					// later page steps index back, so the next load-more asks for the same page
+					// again.
+					if (index == 0)
+						noMorePage = false;
+					else
+						index--;
 					hideLoadingView();
 					onUpdateComplete();
 					// Message 0 means no usable data; a lost network takes precedence over the
@@ -88,8 +100,13 @@ public class TopicListPage extends ListPage {
 						// Page 0 replaces the whole forum, and later pages are appended to it.
 						if (index == 0) {
 							bbsForum = (BBSForumUFS)msg.obj;
+							noMorePage = false;
 						}else {
 							bbsForum.TopicList.addAll(((BBSForumUFS)msg.obj).TopicList);
+							// A page shorter than PAGE_SIZE is taken as the last one. For example,
+							// with a PAGE_SIZE of 20, a page of 7 topics ends paging.
+							if(((BBSForumUFS)msg.obj).TopicList.size()!=ListPage.PAGE_SIZE)
+								noMorePage = true;
 						}
 					}
 					if (noMorePage)
@@ -134,36 +151,29 @@ public class TopicListPage extends ListPage {
 	private void update(){	
 		clearMsg();
 		listView.updateLastState();
+		// Set before the worker starts, so a second load-more is ignored at once.
+		isLoading = true;
+		final int pageIndex = index;
 		ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
 			@Override
 			public void run() {
 				new BBSForumUFS();
-				isLoading = true;
-				TopicListManager manager = new TopicListManager(customActivity, CategoryListPage.currentInfo.acessUrl, index);
+				TopicListManager manager = new TopicListManager(customActivity, CategoryListPage.currentInfo.acessUrl, pageIndex);
 				BBSForumUFS tempCourseForum = manager.getDataServerPriority(null);
-				isLoading = false;
+				// The handler applies the page on the UI thread, where the list reads bbsForum.
 				Message msg = new Message();
-				if (index == 0) {
+				msg.arg1 = pageIndex;
+				if (pageIndex == 0) {
 					if (tempCourseForum != null && tempCourseForum.TopicList.size()!=0) {
 						msg.obj = tempCourseForum;
 						msg.what = 1;
 					}else {
-						index = 0;
 						msg.what = 0;
 					}
-					// A first-page load re-enables paging after an earlier end of data.
-					noMorePage = false;
 				}else {
 					if (tempCourseForum == null) {
 						msg.what = 0;
-						// A failed later page steps index back, so the next load-more asks for the
-						// same page again.
-						index--;
 					}else {
-						// A page shorter than PAGE_SIZE is taken as the last one. For example,
-						// with a PAGE_SIZE of 20, a page of 7 topics ends paging.
-						if(tempCourseForum.TopicList.size()!=ListPage.PAGE_SIZE)
-							noMorePage = true;
 						msg.what = 1;
 						msg.obj = tempCourseForum;
 					}

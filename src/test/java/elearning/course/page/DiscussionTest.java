@@ -2,7 +2,10 @@ package elearning.course.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +27,27 @@ public class DiscussionTest extends AppTestCase {
 	private static final int COURSE_WITH_CATEGORIES = 1;
 	private static final int DISCUSSION = 2;
 
+	/**
+	 * Waits while, before each turn of the UI thread, the list holds to what ListView checks in each
+	 * layout: the rows that it was last told of are the rows that its adapter has.
+	 */
+	private static void waitWhileShown(CustomActivity activity, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			Thread.sleep(10);
+			ListView list = (ListView) activity.getCurrentPage().findViewById(R.id.course_discuss_listview);
+			if (list != null) {
+				assertEquals("rows changed before the list was told", list.getAdapter().getCount(), list.getCount());
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+		}
+		fail("timed out");
+	}
+
 	private static void waitForText(final CustomActivity activity, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
+		waitWhileShown(activity, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				ListView list = (ListView) activity.getCurrentPage().findViewById(R.id.course_discuss_listview);
@@ -42,7 +64,12 @@ public class DiscussionTest extends AppTestCase {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.title_right).getVisibility());
 
 		pressMore(list);
-		waitForRows(activity, R.id.course_discuss_listview, 23);
+		waitWhileShown(activity, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() - 2 >= 23;
+			}
+		});
 		pressMore(list);
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 
