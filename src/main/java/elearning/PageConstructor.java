@@ -4,6 +4,7 @@ import elearning.base.course.notice.page.CourseNoticePage;
 import elearning.base.course.notice.page.NoticeDetailPage;
 import elearning.base.framework.ui.CustomActivity;
 import elearning.base.framework.ui.page.Page;
+import elearning.constants.PageId;
 import elearning.course.page.CategoryListPage;
 import elearning.course.page.CourseDiscussListPage;
 import elearning.course.page.CourseDiscussPage;
@@ -33,42 +34,42 @@ public class PageConstructor
             case 121:
                 page = new HomeworkListPage(hostActivity);
                 break;
-            case 1417:
+            case PageId.CHILD_PAGE:
                 page = new CourseDiscussListPage(hostActivity);
                 break;
 
-            case 1416:
+            case PageId.DISCUSS:
                 page = new CourseDiscussPage(hostActivity);
                 break;
-            case 1431:
+            case PageId.COURSE_ACTION_DETAIL:
                 page = new TopicListPage(hostActivity);
                 break;
 	        // Ids 1433 and 1411 share ReplayDetailPage and differ only by the argument 1 or 0.
-	        case 1433:
+	        case PageId.ACTION_REP_DETAIL:
 		        page = new ReplayDetailPage(hostActivity, 1);
 		        break;
-            case 1411:
+            case PageId.DISCUSS_DETAIL:
                 page = new ReplayDetailPage(hostActivity, 0);
                 break;
             // Ids 1435, 1434, 1413 and 1412 all build NewtopicPage, distinguished only by the
             // arguments 0, 1, 2 and 3.
-            case 1435:
+            case PageId.ACTION_NEW_REP:
                 page = new NewtopicPage(hostActivity, 0);
                 break;
-            case 1434:
+            case PageId.LIST_REP_DETAIL:
                 page = new NewtopicPage(hostActivity, 1);
                 break;
-            case 1412:
+            case PageId.DISCUSS_REPLY:
                 page = new NewtopicPage(hostActivity, 3);
                 break;
-            case 1419:
+            case PageId.DOWNLOAD:
                 page = new CourseUpdatePage(hostActivity);
                 break;
-	        case 1421:
+	        case PageId.COURSE_ACTION_LIST:
 		        page = new CategoryListPage(hostActivity);
 		        break;
 	        case 153:
-	        case 1413:
+	        case PageId.DISCUSS_SEND:
 		        page = new NewtopicPage(hostActivity, 2);
 		        break;
         }

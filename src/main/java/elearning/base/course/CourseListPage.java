@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import elearning.base.common.App;
 import elearning.base.course.model.Course;
 import elearning.base.framework.ui.CustomActivity;
+import elearning.constants.PageId;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
 public class CourseListPage extends CourseItemListPage<Course> {
 
 	private static final String[] PAGE_NAMES = { "课程通知", "课程作业", "课程讨论", "资料下载", "学习活动" };
-	private static final int[] PAGE_IDS = { 170, 121, 1416, 1419, 1421 };
+	private static final int[] PAGE_IDS = { 170, 121, PageId.DISCUSS, PageId.DOWNLOAD, PageId.COURSE_ACTION_LIST };
 
 	public CourseListPage(CustomActivity customActivity) {
 		super(customActivity, "我的课程");

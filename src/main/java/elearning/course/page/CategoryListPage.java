@@ -21,6 +21,7 @@ import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.ListUtil;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.constants.PageId;
 import elearning.course.constant.ActionItemView;
 import elearning.course.manager.CourseActionListManager;
 import elearning.course.model.ActionInfo;
@@ -124,7 +125,7 @@ public class CategoryListPage extends ListPage {
                 // Only entries with an access URL open a page. Entries without one are still
                 // stored as currentInfo.
                 if(!TextUtils.isEmpty(currentInfo.acessUrl)){
-                    customActivity.openNewPage(1431);
+                    customActivity.openNewPage(PageId.COURSE_ACTION_DETAIL);
                 }
             }
         });

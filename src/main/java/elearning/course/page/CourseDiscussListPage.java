@@ -23,6 +23,7 @@ import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.ToastUtil;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.constants.PageId;
 import elearning.course.manager.CourseDiscussListManager;
 
 /**
@@ -106,7 +107,7 @@ public class CourseDiscussListPage extends ListPage {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Click positions run one ahead of posts.items.
                 clickedPostInfo = posts.items.get(position - 1);
-                customActivity.openNewPage(1411);
+                customActivity.openNewPage(PageId.DISCUSS_DETAIL);
             }
         });
 

@@ -24,6 +24,7 @@ import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.ToastUtil;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.constants.PageId;
 import elearning.course.manager.CourseDiscussListManager;
 
 /**
@@ -120,9 +121,9 @@ public class CourseDiscussPage extends ListPage {
                                     int position, long id) {
                 clickedPostInfo = posts.items.get(position - 1);// 所有的过拉刷新都必须要减1才正确
                 if(isHasChild){
-                    customActivity.openNewPage(1417);
+                    customActivity.openNewPage(PageId.CHILD_PAGE);
                 }else{
-                    customActivity.openNewPage(1411);
+                    customActivity.openNewPage(PageId.DISCUSS_DETAIL);
                 }
             }
         });

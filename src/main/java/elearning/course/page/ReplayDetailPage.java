@@ -22,6 +22,7 @@ import elearning.base.framework.ui.CustomActivity;
 import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.constants.PageId;
 import elearning.course.constant.RepItemView;
 import elearning.course.manager.ReplayDetailManager;
 
@@ -159,9 +160,9 @@ public class ReplayDetailPage extends ListPage {
     @Override
     public boolean onRightElementPressed() {
         if(index==0){
-            customActivity.openNewPage(1412);
+            customActivity.openNewPage(PageId.DISCUSS_REPLY);
         }else{
-            customActivity.openNewPage(1434);
+            customActivity.openNewPage(PageId.LIST_REP_DETAIL);
         }
         return super.onRightElementPressed();
     }

@@ -22,6 +22,7 @@ import elearning.base.framework.ui.titlebar.TitleBarStyle;
 import elearning.base.util.ToastUtil;
 import elearning.base.util.thread.ThreadProvider;
 import elearning.base.util.thread.WorkerTask;
+import elearning.constants.PageId;
 import elearning.course.manager.TopicListManager;
 import elearning.course.model.ActionInfo;
 
@@ -139,7 +140,7 @@ public class TopicListPage extends ListPage {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions run one ahead of TopicList, so position 1 opens topic 0.
 				App.currentBBSTopicOVUFS = bbsForum.TopicList.get(position - 1);
-				customActivity.openNewPage(1433);
+				customActivity.openNewPage(PageId.ACTION_REP_DETAIL);
 			}
 		});
 		listView.setAdapter(adapter);
@@ -200,7 +201,7 @@ public class TopicListPage extends ListPage {
 	}
 	@Override
 	public boolean onRightElementPressed() {
-		customActivity.openNewPage(1435);
+		customActivity.openNewPage(PageId.ACTION_NEW_REP);
 		return true;
 	}
 	@Override
