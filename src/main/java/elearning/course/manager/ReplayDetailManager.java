@@ -58,7 +58,6 @@ public class ReplayDetailManager extends AbstractManager<List<PostReply>> {
                 replay.userName = ParserJSONUtil.getString("UserName", jsonArray.getJSONObject(i));
                 replay.title = ParserJSONUtil.getString("Title", jsonArray.getJSONObject(i));
                 replay.detail = ParserJSONUtil.getString("Detail", jsonArray.getJSONObject(i));
-                replay.userName = ParserJSONUtil.getString("UserName", jsonArray.getJSONObject(i));
                 replay.createdTime = ParserJSONUtil.getString("CreatedTime", jsonArray.getJSONObject(i));
                 replayList.add(replay);
             }

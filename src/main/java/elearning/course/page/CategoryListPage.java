@@ -57,8 +57,7 @@ public class CategoryListPage extends ListPage {
         adapter = new BaseAdapter() {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                ActionItemView itemView = new ActionItemView(customActivity, infoList.get(position));
-                return itemView;
+                return new ActionItemView(customActivity, infoList.get(position));
             }
 
             @Override
@@ -139,11 +138,10 @@ public class CategoryListPage extends ListPage {
         ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
             @Override
             public void run() {
-                List<ActionInfo> temp = new ArrayList<ActionInfo>();
                 CourseActionListManager manager = new CourseActionListManager(customActivity);
                 // Runs on a worker thread, so the result goes back through handler to touch views.
                 // What 0 means nothing to show; 1 carries the list.
-                temp = manager.getDataLocalPriority(null);
+                List<ActionInfo> temp = manager.getDataLocalPriority(null);
 
                 Message msg = new Message();
                 if (temp == null || temp.size() == 0) {

@@ -55,9 +55,7 @@ public class CourseDiscussListPage extends ListPage {
         adapter = new BaseAdapter() {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                ElementDiscussView elementDiscussView = new ElementDiscussView(customActivity, posts.items.get(position), position);
-
-                return elementDiscussView;
+                return new ElementDiscussView(customActivity, posts.items.get(position), position);
             }
 
             @Override
@@ -182,7 +180,6 @@ public class CourseDiscussListPage extends ListPage {
         ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
             @Override
             public void run() {
-                Posts temp = new Posts();
                 Message msg;
 
                 Bundle bundle = new Bundle();
@@ -190,7 +187,7 @@ public class CourseDiscussListPage extends ListPage {
                 bundle.putString("CategoryId", currentTocUrl);
 
                 CourseDiscussListManager manager = new CourseDiscussListManager(customActivity);
-                temp = manager.getDataServerPriority(bundle);
+                Posts temp = manager.getDataServerPriority(bundle);
 
                 // The handler applies the page on the UI thread, where the list reads posts.
                 msg = new Message();

@@ -206,10 +206,9 @@ public class CourseDiscussPage extends ListPage {
         ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
             @Override
             public void run() {
-                Posts temp = new Posts();
                 Bundle bundle = new Bundle();
                 bundle.putInt("PageIndex", pageIndex);
-                temp = new CourseDiscussListManager(customActivity)
+                Posts temp = new CourseDiscussListManager(customActivity)
                         .getDataServerPriority(bundle);
                 // The handler applies the page on the UI thread, where the list reads posts.
                 Message msg = new Message();

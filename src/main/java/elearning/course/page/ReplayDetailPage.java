@@ -141,8 +141,7 @@ public class ReplayDetailPage extends ListPage {
         ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
             @Override
             public void run() {
-                List<PostReply> temp = new ArrayList<PostReply>();
-                temp = (List<PostReply>) new ReplayDetailManager(
+                List<PostReply> temp = new ReplayDetailManager(
                     customActivity, topicUrl).getDataServerPriority(null);
                 Message msg = new Message();
                 msg.getData().putString("url", topicUrl);

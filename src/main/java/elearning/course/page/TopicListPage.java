@@ -158,7 +158,6 @@ public class TopicListPage extends ListPage {
 		ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
 			@Override
 			public void run() {
-				new BBSForumUFS();
 				TopicListManager manager = new TopicListManager(customActivity, CategoryListPage.currentInfo.acessUrl, pageIndex);
 				BBSForumUFS tempCourseForum = manager.getDataServerPriority(null);
 				// The handler applies the page on the UI thread, where the list reads bbsForum.
