@@ -17,7 +17,7 @@ public class RepItemView extends RelativeLayout {
     private TextView createdTime;
     private TextView sign;
     private TextView title;
-    private LinearLayout contentontainer;
+    private LinearLayout contentContainer;
 
     public RepItemView(Context context, PostReply postReply, int pos) {
 
@@ -29,7 +29,7 @@ public class RepItemView extends RelativeLayout {
         createdTime = (TextView) findViewById(R.id.tv_postsend_time);
         sign = (TextView) findViewById(R.id.tv_post_sign);
         title = (TextView) findViewById(R.id.tv_post_title);
-        contentontainer = (LinearLayout) findViewById(R.id.tv_postdetail_content);
+        contentContainer = (LinearLayout) findViewById(R.id.tv_postdetail_content);
 
         WebView wv = new WebView(context);
         wv.setScrollbarFadingEnabled(false); // 滚动条持续显示
@@ -38,8 +38,8 @@ public class RepItemView extends RelativeLayout {
         wv.loadDataWithBaseURL(null, "<style>* {color:#434A54;}</style>" + postReply.detail, "text/html", "utf-8", null);
 
         RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        contentontainer.removeAllViews();
-        contentontainer.addView(wv, l);
+        contentContainer.removeAllViews();
+        contentContainer.addView(wv, l);
         userName.setText(Html.fromHtml(postReply.userName).toString().trim());
         createdTime.setText(postReply.createdTime);
         if (pos == 0) {

@@ -43,9 +43,9 @@ public class CourseActionListManager extends AbstractManager<List<ActionInfo>> {
 		try {
 			list = new ArrayList<ActionInfo>();
 			JSONObject jsonObject = new JSONObject(response);
-			JSONArray listaArray = jsonObject.getJSONArray("Data");
-			for (int i = 0; i < listaArray.length(); i++) {
-				JSONObject items = listaArray.getJSONObject(i);
+			JSONArray actionArray = jsonObject.getJSONArray("Data");
+			for (int i = 0; i < actionArray.length(); i++) {
+				JSONObject items = actionArray.getJSONObject(i);
 				ActionInfo info = new ActionInfo();
 				info.acessUrl = ParserJSONUtil.getString("AcessUrl", items);
 				info.name = ParserJSONUtil.getString("Name", items);

@@ -46,8 +46,8 @@ public class CourseDiscussListManager extends
         Posts posts=new Posts();
         try {
             posts.items=new ArrayList<PostsInfo>();
-            JSONObject big = new JSONObject(responseString);
-            JSONObject jsonObject = big.getJSONObject("Data");
+            JSONObject root = new JSONObject(responseString);
+            JSONObject jsonObject = root.getJSONObject("Data");
             posts.totalCount= ParserJSONUtil.getInt("Total", jsonObject);
             posts.isHasChild = ParserJSONUtil.getBoolean("IsHasChild", jsonObject);
             JSONArray jsonArray = jsonObject.getJSONArray("TopicList");

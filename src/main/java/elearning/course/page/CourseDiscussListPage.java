@@ -40,7 +40,7 @@ public class CourseDiscussListPage extends ListPage {
     private CustomPagingListView listView;
 
     public static PostsInfo clickedPostInfo;
-    private String currentTocUrl;
+    private String currentTopicUrl;
 
     public CourseDiscussListPage(CustomActivity customActivity) {
         super(customActivity);
@@ -184,7 +184,7 @@ public class CourseDiscussListPage extends ListPage {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("PageIndex", pageIndex);
-                bundle.putString("CategoryId", currentTocUrl);
+                bundle.putString("CategoryId", currentTopicUrl);
 
                 CourseDiscussListManager manager = new CourseDiscussListManager(customActivity);
                 Posts temp = manager.getDataServerPriority(bundle);
@@ -215,10 +215,10 @@ public class CourseDiscussListPage extends ListPage {
     public void receiveFocus() {
         // Switching topic drops the old posts before loading, so they don't show under the new
         // topic.
-        if (CourseDiscussPage.clickedPostInfo.topicUrl != currentTocUrl) {
+        if (CourseDiscussPage.clickedPostInfo.topicUrl != currentTopicUrl) {
             posts = new Posts();
             adapter.notifyDataSetChanged();
-            currentTocUrl = CourseDiscussPage.clickedPostInfo.topicUrl;
+            currentTopicUrl = CourseDiscussPage.clickedPostInfo.topicUrl;
         }
 
         // Reloads from the first page on every focus, even when the topic is unchanged.

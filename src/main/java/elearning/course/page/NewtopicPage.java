@@ -78,7 +78,7 @@ public class NewtopicPage extends Page {
 
     @Override
     public boolean onRightElementPressed() {
-        boolean b = false;
+        boolean handled = false;
         String  title = edit_reply_title.getText().toString();
         String content = edit_reply_content.getText().toString();
         // Only plain spaces are removed before the emptiness check. A title made only of tabs or
@@ -93,9 +93,9 @@ public class NewtopicPage extends Page {
             post(title, content, index);
             // The parent handler is reached only after the post is scheduled. A failed check
             // returns false.
-            b = super.onRightElementPressed();
+            handled = super.onRightElementPressed();
         }
-        return b;
+        return handled;
     }
 
     private void post(final String title, final String content, final int index) {
